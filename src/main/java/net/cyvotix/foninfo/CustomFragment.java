@@ -180,9 +180,9 @@ public class CustomFragment extends Fragment {
 		alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				Editable value = input.getText();
-				// The limit of -1 keeps trailing empty strings. "ls -l" gives ["ls", "-l"], and
-				// "ls  -l" gives ["ls", "", "-l"] because each extra space adds an empty argument.
-				String[] sa = value.toString().split(" ", -1);
+				// Split on runs of spaces with the ends trimmed: "ls -l" and " ls  -l " both give
+				// ["ls", "-l"].
+				String[] sa = value.toString().trim().split(" +");
 				String s = value.toString();
 				CMDExecute cmdexe = new CMDExecute();
 				cmdexe.checkForRoot();
