@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
@@ -116,6 +117,9 @@ public class MainActivityTest {
 		String cardRoot = card.getPath().substring(0, card.getPath().indexOf("/Android/"));
 		ShadowStatFs.registerStats(cardRoot, 1024, 0, 3 * 256);
 		ShadowSystemProperties.override("sys.usb.state", "mtp,adb");
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 300L * 1024 * 1024;
+		shadowOf((ActivityManager) main.getSystemService(Activity.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
 		shadowOf(main).clickMenuItem(R.id.action_cpu);
 		Map<String, String> rows = rows(main);
@@ -124,12 +128,14 @@ public class MainActivityTest {
 		long processors = cpuinfo.stream().filter(l -> l.matches("processor\\s*:.*")).count();
 		String present = new String(Files.readAllBytes(new File("/sys/devices/system/cpu/present").toPath())).trim();
 		long presentCount = present.contains("-") ? Long.parseLong(present.split("-")[1]) + 1 : processors;
-		assertTrue(rows.get("CPU"), rows.get("CPU").endsWith(main.getString(R.string.cores2) + " "
-				+ presentCount + "/" + processors));
+		String cpu = rows.get(main.getString(R.string.cpu));
+		assertTrue(cpu, cpu.endsWith(main.getString(R.string.cores2) + " " + presentCount + "/" + processors));
 		assertTrue(rows.get(main.getString(R.string.freq)).matches("Max: \\d+ MHz\nMin: \\d+ MHz\nCurrent: \\d+ MHz"));
 		assertEquals("Vendor Y\nRenderer X", rows.get(main.getString(R.string.gpu)));
 		assertEquals("OpenGL ES 3.2", rows.get(main.getString(R.string.glver)));
-		assertEquals("Total: " + SystemUtils.getMemoryTotal() / 1024 + "Mb\nAvailable: 0Mb",
+		String memTotal = Files.readAllLines(new File("/proc/meminfo").toPath()).get(0);
+		assertTrue(memTotal, memTotal.matches("MemTotal: +\\d+ kB"));
+		assertEquals("Total: " + Long.parseLong(memTotal.split(" +")[1]) / 1024 + "Mb\nAvailable: 300Mb",
 				rows.get(main.getString(R.string.sysram)));
 		assertEquals("Total: 2 GB\nAvailable: 1 GB", rows.get(main.getString(R.string.inthdd)));
 		assertEquals("Total: 4 MB\nAvailable: 3 MB", rows.get(main.getString(R.string.exthdd)));
