@@ -120,16 +120,16 @@ public class CustomFragment extends Fragment {
 		String s;
 		switch (pos) {
 		case 1:
-			s = fetch_hdd_info() + "\n";
-			tv.setText(s);
+			s = fetch_hdd_info();
+			tv.setText(s != null ? s + "\n" : getString(R.string.cantexec));
 			break;
 		case 2:
-			s = fetch_mem_info() + "\n";
-			tv.setText(s);
+			s = fetch_mem_info();
+			tv.setText(s != null ? s + "\n" : getString(R.string.cantexec));
 			break;
 		case 3:
-			s = fetch_proc_info() + "\n";
-			tv.setText(s);
+			s = fetch_proc_info();
+			tv.setText(s != null ? s + "\n" : getString(R.string.cantexec));
 			break;
 		case 4:
 			s = fetch_tel_status() + "\n";

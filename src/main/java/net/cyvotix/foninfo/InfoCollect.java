@@ -395,12 +395,12 @@ public class InfoCollect {
         m = new HashMap<>();
         val = "N/A";
         if (((MainActivity) mAct).googleAPIver > 0) {
-            val = "" + ((MainActivity) mAct).googleAPIver;
-            //Strip last zeros
-            while ((val.lastIndexOf("0")) == (val.length() - 1)) {
-                val = val.substring(0, val.length() - 1);
-            }
-            val = val.substring(0, 1) + "." + val.substring(1, 2) + "." + val.substring(2, val.length());
+            //Drop the last three digits (build), then split major, minor and two-digit patch
+            int code = ((MainActivity) mAct).googleAPIver / 1000;
+            if (code >= 200000) //From 20 on the minor takes two digits
+                val = String.format("%d.%02d.%02d", code / 10000, code / 100 % 100, code % 100);
+            else
+                val = String.format("%d.%d.%02d", code / 1000, code / 100 % 10, code % 100);
         }
         m.put("title", getString(R.string.googleapi));
         m.put("descr", val);

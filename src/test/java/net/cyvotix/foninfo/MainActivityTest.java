@@ -80,6 +80,21 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void devicePageSplitsPlayServicesVersionsFromTenOn() {
+		assertEquals("12.4.51", playServicesRow(12451000));
+		assertEquals("24.47.35", playServicesRow(244735035));
+	}
+
+	private static String playServicesRow(int versionCode) {
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		gms.setLongVersionCode(versionCode);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return rows(main).get(main.getString(R.string.googleapi));
+	}
+
+	@Test
 	public void devicePageShowsNaWithoutPlayServices() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("N/A", rows(main).get(main.getString(R.string.googleapi)));
