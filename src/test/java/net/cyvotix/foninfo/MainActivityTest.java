@@ -66,14 +66,17 @@ public class MainActivityTest {
 		assertTrue(gl.isFinishing());
 	}
 
-	@Test
-	public void devicePageShowsThePlayServicesVersion() {
+	private static MainActivity withPlayServices(int versionCode) {
 		PackageInfo gms = new PackageInfo();
 		gms.packageName = "com.google.android.gms";
-		gms.setLongVersionCode(8487000);
+		gms.setLongVersionCode(versionCode);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	@Test
+	public void devicePageShowsThePlayServicesVersion() {
+		MainActivity main = withPlayServices(8487000);
 		assertEquals(8487000, main.googleAPIver);
 		assertEquals("8.4.87", rows(main).get(main.getString(R.string.googleapi)));
 		assertEquals(android.os.Build.MODEL, rows(main).get(main.getString(R.string.model)));
@@ -81,17 +84,10 @@ public class MainActivityTest {
 
 	@Test
 	public void devicePageSplitsPlayServicesVersionsFromTenOn() {
-		assertEquals("12.4.51", playServicesRow(12451000));
-		assertEquals("24.47.35", playServicesRow(244735035));
-	}
-
-	private static String playServicesRow(int versionCode) {
-		PackageInfo gms = new PackageInfo();
-		gms.packageName = "com.google.android.gms";
-		gms.setLongVersionCode(versionCode);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return rows(main).get(main.getString(R.string.googleapi));
+		MainActivity main = withPlayServices(12451000);
+		assertEquals("12.4.51", rows(main).get(main.getString(R.string.googleapi)));
+		main = withPlayServices(244735035);
+		assertEquals("24.47.35", rows(main).get(main.getString(R.string.googleapi)));
 	}
 
 	@Test
