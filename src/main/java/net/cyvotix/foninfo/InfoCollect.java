@@ -215,7 +215,7 @@ public class InfoCollect {
 
         String sABI;
         m = new HashMap<>();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String separator = ", ";
             StringBuilder sbuild = new StringBuilder();
             // The separator is prepended to every ABI but the first, for example "arm64-v8a,
@@ -265,7 +265,7 @@ public class InfoCollect {
         paths = path.getPath();
         // Below API 18 the internal figures measure the EXTERNAL_STORAGE path instead of the data
         // directory.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             paths = System.getenv("EXTERNAL_STORAGE");
         }
         inthda = SystemUtils.getStorageFreeSize(paths);
@@ -331,7 +331,7 @@ public class InfoCollect {
         // Order matters here: GetDisplayInfo reads isTablet for its "orient" entry, so this
         // default-orientation test must run first. GetDisplayInfo may then also set isTablet when
         // the diagonal exceeds 7.1 in.
-        if ((getDeviceDefaultOrientation()) == 2) //value 2 - landscape default
+        if ((getDeviceDefaultOrientation()) == Configuration.ORIENTATION_LANDSCAPE)
             isTablet = true;
         else isTablet = false;
         Map<String, ?> di = GetDisplayInfo();
@@ -476,7 +476,7 @@ public class InfoCollect {
         val += (pm.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH)) ? getString(R.string.yes) : getString(R.string.no);
         val += "\nNFC: ";
         // FEATURE_NFC exists only from API 9.
-        val += ((Build.VERSION.SDK_INT >= 9) && (pm.hasSystemFeature(PackageManager.FEATURE_NFC))) ? getString(R.string.yes) : getString(R.string.no);
+        val += ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && (pm.hasSystemFeature(PackageManager.FEATURE_NFC))) ? getString(R.string.yes) : getString(R.string.no);
         val += "\n";
         m.put("descr", val);
         groups.add(m);
@@ -485,7 +485,7 @@ public class InfoCollect {
         m = new HashMap<>();
         m.put("title", getString(R.string.camera));
         val = "";
-        if ((Build.VERSION.SDK_INT >= 21)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
             int ci = 0;
             CameraManager cManager = (CameraManager) mCtx.getSystemService(Context.CAMERA_SERVICE);
             try {
@@ -620,7 +620,7 @@ public class InfoCollect {
         String vmName="";
         // From API 21 only ART is reported. Below that, the runtime library property is read
         // through the hidden SystemProperties.get(key, default) by reflection.
-        if ((Build.VERSION.SDK_INT >= 21)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
             vmName = "ART";
             return vmName;
         } else {
