@@ -183,7 +183,6 @@ public class CustomFragment extends Fragment {
 				// Split on runs of spaces with the ends trimmed: "ls -l" and " ls  -l " both give
 				// ["ls", "-l"].
 				String[] sa = value.toString().trim().split(" +");
-				String s = value.toString();
 				CMDExecute cmdexe = new CMDExecute();
 				cmdexe.checkForRoot();
 				String result = "";

@@ -144,8 +144,6 @@ public class GLActivity extends Activity {
 	}
 
 	  static class ClearRenderer implements GLSurfaceView.Renderer {
-	      public static final String renderer = null;
-
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 	          gl.glClearColor(0.95f, 0.95f, blue, 1);
 	          rend = gl.glGetString(GL10.GL_RENDERER);

@@ -281,8 +281,6 @@ public class InfoCollect {
         msdcard = new HashMap<>();
 
         //Get list of removable devices
-        String mp = "!";
-
         String[] a = SystemUtils.getStorageDirectories2(mCtx, true);
         // Only the last directory in the list decides the summary: exthdd, exthda and totS keep
         // its values. The entry shows Undetected when that last one threw. An empty list leaves
@@ -299,7 +297,6 @@ public class InfoCollect {
             if (totS >= 0) {
                 exthdd=totS;
                 exthda=freeS;
-                mp += ", " + s + " " + SystemUtils.formatSize(freeS) + " / " + SystemUtils.formatSize(totS);
             }
         }
         msdcard.put("title", getString(R.string.exthdd));
