@@ -74,7 +74,7 @@ public class InfoCollect {
         return sensors;
     }
 
-    int coresCount2 = 0; // количество ядер по данным /sys/devices/system/cpu/present
+    int presentCoresCount = 0; // количество ядер по данным /sys/devices/system/cpu/present
     /**
      * These three are static, so they are shared by all instances. A key missing from
      * /proc/cpuinfo leaves the value from an earlier parse, or the initial default.
@@ -128,9 +128,9 @@ public class InfoCollect {
             // A single value such as "0" has no dash, so the /proc/cpuinfo count is used instead.
             if (nvals.length > 1) {
                 String val = nvals[1].trim();
-                coresCount2 = Integer.parseInt(val) + 1;
+                presentCoresCount = Integer.parseInt(val) + 1;
             } else {
-                coresCount2 = coresCount;
+                presentCoresCount = coresCount;
             }
         }
     }
@@ -193,8 +193,8 @@ public class InfoCollect {
         m.put("title", getString(R.string.cpu));
         // Both counts are shown only when the present-file count is not lower than the
         // /proc/cpuinfo one. These fields stay 0 unless ParseCPUInfo ran before this method.
-        if (coresCount2 >= coresCount)
-            m.put("descr", cpuType + "\n" + cpuModel + "\n" + getString(R.string.cores2) + " " + coresCount2 + "/" + coresCount);
+        if (presentCoresCount >= coresCount)
+            m.put("descr", cpuType + "\n" + cpuModel + "\n" + getString(R.string.cores2) + " " + presentCoresCount + "/" + coresCount);
         else
             m.put("descr", cpuType + "\n" + cpuModel + "\n" + getString(R.string.cores) + " " + coresCount);
         groups.add(m);
@@ -281,7 +281,7 @@ public class InfoCollect {
         msdcard = new HashMap<>();
 
         //Get list of removable devices
-        String[] a = SystemUtils.getStorageDirectories2(mCtx, true);
+        String[] a = SystemUtils.getStorageDirectories(mCtx, true);
         // Only the last directory in the list decides the summary: exthdd, exthda and totS keep
         // its values. The entry shows Undetected when that last one threw. An empty list leaves
         // totS at 0, which is shown as a size rather than Undetected.
@@ -490,11 +490,11 @@ public class InfoCollect {
                 for (String cam : cams) {
                     ci++;
                     CameraCharacteristics characteristics = cManager.getCameraCharacteristics(cam);
-                    int So_x = characteristics.get(characteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE).width();
-                    int So_y = characteristics.get(characteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE).height();
+                    int width = characteristics.get(characteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE).width();
+                    int height = characteristics.get(characteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE).height();
                     // Megapixels of the active array: 4000x3000 gives 12.00M.
-                    double gh = (So_x * So_y) / (1000000f);
-                    val += getString(R.string.camera) + "" + ci + ": " + So_x + "x" + So_y + ("(" + String.format("%.02f", gh) + "M)\n");
+                    double megapixels = (width * height) / (1000000f);
+                    val += getString(R.string.camera) + "" + ci + ": " + width + "x" + height + ("(" + String.format("%.02f", megapixels) + "M)\n");
                 }
             } catch (Exception ce) {
             }
@@ -708,13 +708,13 @@ public class InfoCollect {
         m.put("screenym", 2.54 * sy);
         // Diagonal from the real pixel size and the physical dpi. For example, 1080x1920 at 440
         // dpi gives 2.45 x 4.36 in, so about 5.01 in (12.72 cm).
-        float finalx = (float) Math.sqrt(Math.pow(sx, 2) + Math.pow(sy, 2));
+        float diagonal = (float) Math.sqrt(Math.pow(sx, 2) + Math.pow(sy, 2));
         // This sets isTablet only after "orient" has been stored above, so the orientation text
         // reflects the default-orientation test alone, while the device type in createMainList
         // also counts this size test.
-        if (finalx > 7.1) isTablet = true;
-        m.put("screenDiag", finalx);
-        m.put("screenDiagm", 2.54 * finalx);
+        if (diagonal > 7.1) isTablet = true;
+        m.put("screenDiag", diagonal);
+        m.put("screenDiagm", 2.54 * diagonal);
 
         //Эффективные размеры - диагональ, высота, ширина и plus в см
         sx = outMetrics.widthPixels / outMetrics.xdpi;
@@ -723,9 +723,9 @@ public class InfoCollect {
         m.put("screenyE", sy);
         m.put("screenxmE", 2.54 * sx);
         m.put("screenymE", 2.54 * sy);
-        finalx = (float) Math.sqrt(Math.pow(sx, 2) + Math.pow(sy, 2));
-        m.put("screenDiagE", finalx);
-        m.put("screenDiagmE", 2.54 * finalx);
+        diagonal = (float) Math.sqrt(Math.pow(sx, 2) + Math.pow(sy, 2));
+        m.put("screenDiagE", diagonal);
+        m.put("screenDiagmE", 2.54 * diagonal);
 
         return m;
     }

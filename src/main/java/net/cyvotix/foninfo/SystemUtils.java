@@ -87,7 +87,7 @@ public class SystemUtils {
 	 * The root paths of the storage volumes the app sees; with removableOnly, only the removable
 	 * ones.
 	 */
-	public static String[] getStorageDirectories2(Context ctx, boolean removableOnly) {
+	public static String[] getStorageDirectories(Context ctx, boolean removableOnly) {
 		ArrayList<String> roots = new ArrayList<String>();
 		for (File dir : ctx.getExternalFilesDirs(null)) {
 			if (dir == null || (removableOnly && !Environment.isExternalStorageRemovable(dir)))

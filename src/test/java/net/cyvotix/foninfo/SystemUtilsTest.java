@@ -31,10 +31,10 @@ public class SystemUtilsTest {
 		Context ctx = RuntimeEnvironment.getApplication();
 		File dir = ctx.getExternalFilesDirs(null)[0];
 		String root = dir.getPath().substring(0, dir.getPath().indexOf("/Android/"));
-		assertArrayEquals(new String[] { root }, SystemUtils.getStorageDirectories2(ctx, false));
-		assertEquals(0, SystemUtils.getStorageDirectories2(ctx, true).length);
+		assertArrayEquals(new String[] { root }, SystemUtils.getStorageDirectories(ctx, false));
+		assertEquals(0, SystemUtils.getStorageDirectories(ctx, true).length);
 
 		ShadowEnvironment.setExternalStorageRemovable(dir, true);
-		assertArrayEquals(new String[] { root }, SystemUtils.getStorageDirectories2(ctx, true));
+		assertArrayEquals(new String[] { root }, SystemUtils.getStorageDirectories(ctx, true));
 	}
 }
