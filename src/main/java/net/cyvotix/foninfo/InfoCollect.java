@@ -85,53 +85,49 @@ public class InfoCollect {
     //Parse /proc/cpuinfo file and detect CPU parameters
     public void ParseCPUInfo() {
         String[] vals,nvals;
-        get_cpu_info: {
-            vals = fetch_cpu_info().split("\n");
-            coresCount = 0;
-            String cpuVendor = "";
-            for (String cpuinfo_line : vals) {
-                // Lines shorter than 3 characters cannot hold "key: value" and are skipped.
-                if (cpuinfo_line.length() < 3) continue;
-                String[] pv = cpuinfo_line.split(":");
-                if (pv.length < 2) continue;
-                //first field (index = 0) contain param name like processor, cpu family name etc
-                String key = pv[0].trim();
-                //second field (index = 1) contain param value
-                String val = pv[1].trim();
-                if (key.length() < 2 || val.length() < 1) continue;
-                //get cores count from processor lines.
-                if (key.equals("processor")) {
-                    // "processor" lines carry zero-based indexes, so the highest one is kept and 1
-                    // is added after the loop. Indexes 0..7 give 7, then 8 cores.
-                    if (Integer.parseInt(val) > coresCount) coresCount = Integer.parseInt(val);
-                } else if (key.equals("Processor")) {
-                    cpuType = val;
-                } else if (key.equals("vendor_id")) {//x86
-                    cpuVendor = val;
-                } else if (key.equals("cpu family")) { //x86
-                    // Depends on line order: vendor_id must appear before "cpu family" for the
-                    // Intel prefix. Vendor GenuineIntel with family 6 gives "GenuineIntel 6x86".
-                    if (cpuVendor.equals("GenuineIntel")) cpuType = cpuVendor + " " + val + "x86";
-                    else cpuType = val;
-                } else if (key.equalsIgnoreCase("hardware") || key.equalsIgnoreCase("model name")) {
-                    cpuModel = val;
-                } else if (key.equalsIgnoreCase("features") || key.equalsIgnoreCase("flags")) {
-                    cpuFlags = val;
-                }
+        vals = fetch_cpu_info().split("\n");
+        coresCount = 0;
+        String cpuVendor = "";
+        for (String cpuinfo_line : vals) {
+            // Lines shorter than 3 characters cannot hold "key: value" and are skipped.
+            if (cpuinfo_line.length() < 3) continue;
+            String[] pv = cpuinfo_line.split(":");
+            if (pv.length < 2) continue;
+            //first field (index = 0) contain param name like processor, cpu family name etc
+            String key = pv[0].trim();
+            //second field (index = 1) contain param value
+            String val = pv[1].trim();
+            if (key.length() < 2 || val.length() < 1) continue;
+            //get cores count from processor lines.
+            if (key.equals("processor")) {
+                // "processor" lines carry zero-based indexes, so the highest one is kept and 1
+                // is added after the loop. Indexes 0..7 give 7, then 8 cores.
+                if (Integer.parseInt(val) > coresCount) coresCount = Integer.parseInt(val);
+            } else if (key.equals("Processor")) {
+                cpuType = val;
+            } else if (key.equals("vendor_id")) {//x86
+                cpuVendor = val;
+            } else if (key.equals("cpu family")) { //x86
+                // Depends on line order: vendor_id must appear before "cpu family" for the
+                // Intel prefix. Vendor GenuineIntel with family 6 gives "GenuineIntel 6x86".
+                if (cpuVendor.equals("GenuineIntel")) cpuType = cpuVendor + " " + val + "x86";
+                else cpuType = val;
+            } else if (key.equalsIgnoreCase("hardware") || key.equalsIgnoreCase("model name")) {
+                cpuModel = val;
+            } else if (key.equalsIgnoreCase("features") || key.equalsIgnoreCase("flags")) {
+                cpuFlags = val;
             }
-            coresCount += 1;
         }
+        coresCount += 1;
 		/*Получаем количество ядер  процессора из файла /sys/devices/system/cpu/present, чтобы исключить ошибки в /proc/cpuinfo
 		Формат файла: "0-7" - то есть 8 ядер*/
-        get_cpu_present: {
-            nvals = fetch_cpu_cores(coresCount).split("-");
-            // A single value such as "0" has no dash, so the /proc/cpuinfo count is used instead.
-            if (nvals.length > 1) {
-                String val = nvals[1].trim();
-                presentCoresCount = Integer.parseInt(val) + 1;
-            } else {
-                presentCoresCount = coresCount;
-            }
+        nvals = fetch_cpu_cores(coresCount).split("-");
+        // A single value such as "0" has no dash, so the /proc/cpuinfo count is used instead.
+        if (nvals.length > 1) {
+            String val = nvals[1].trim();
+            presentCoresCount = Integer.parseInt(val) + 1;
+        } else {
+            presentCoresCount = coresCount;
         }
     }
 
