@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +26,7 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		Intent intent = shadowOf(gl).getNextStartedActivity();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		ListAdapter rows = ((ListView) main.findViewById(R.id.list)).getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			Map<?, ?> row = (Map<?, ?>) rows.getItem(i);
-			System.out.println(row.get("title") + "\n  " + String.valueOf(row.get("descr")).replace("\n", "\n  "));
-		}
+		for (Map.Entry<String, String> row : MainActivityTest.rows(main).entrySet())
+			System.out.println(row.getKey() + "\n  " + row.getValue().replace("\n", "\n  "));
 	}
 }
